@@ -1,0 +1,15 @@
+package com.lorrarex.walsworth;
+
+import android.os.Bundle;
+
+import com.lorrarex.walsworth.library.HtmlLibraryView;
+import com.lorrarex.walsworth.utils.DpsActivity;
+
+// SKELETON: to be completed (issue 7)
+public class LibraryActivity extends DpsActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new HtmlLibraryView(this));
+    }
+}

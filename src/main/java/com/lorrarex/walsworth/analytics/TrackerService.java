@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.analytics;
+
+public class TrackerService {
+}

@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.analytics.overlays;
+
+public class OverlayStartTracker {
+}

@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.auth;
+
+public class AuthenticationHandlerFactory {
+}

@@ -1,0 +1,5 @@
+package com.lorrarex.walsworth.auth;
+
+public interface AuthenticationProvider {
+    boolean isUserAuthenticated();
+}

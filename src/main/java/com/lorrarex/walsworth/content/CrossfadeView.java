@@ -1,0 +1,28 @@
+package com.lorrarex.walsworth.content;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.lorrarex.walsworth.content.delegates.ContentLifecycleDelegate;
+import com.lorrarex.walsworth.signal.SignalFactory;
+
+// SKELETON: to be completed (issue 5)
+public class CrossfadeView extends FrameLayout implements IContent {
+    protected ContentLifecycleDelegate _lifecycleDelegate;
+
+    public CrossfadeView(Context context, LoadPriority.ContentType contentType, AssetView background, AssetView foreground, AssetView viewport, SignalFactory signalFactory, int fadeDuration) {
+        super(context);
+        _lifecycleDelegate = new ContentLifecycleDelegate(this, contentType, signalFactory);
+    }
+
+    @Override
+    public ContentLifecycleDelegate getLifecycleDelegate() {
+        return _lifecycleDelegate;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.content.delegates;
+
+public class ContentLifecycleDelegateFactory {
+}

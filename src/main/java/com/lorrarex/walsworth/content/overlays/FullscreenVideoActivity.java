@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.content.overlays;
+
+public class FullscreenVideoActivity {
+}

@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.entitlement;
+
+public class DirectEntitlementParser {
+}

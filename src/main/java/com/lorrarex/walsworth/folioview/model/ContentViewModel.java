@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.folioview.model;
+
+public class ContentViewModel {
+}

@@ -1,0 +1,5 @@
+package com.lorrarex.walsworth.folioview.toc;
+
+// SKELETON: to be completed (issue 4)
+public class TocListItemView {
+}

@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.folioview.view;
+
+public class ScrollView2D {
+}

@@ -1,0 +1,12 @@
+package com.lorrarex.walsworth.image;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+// SKELETON: to be completed (issue 5)
+@Singleton
+public class BitmapPool {
+    @Inject
+    public BitmapPool() {
+    }
+}

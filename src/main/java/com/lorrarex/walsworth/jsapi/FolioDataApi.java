@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.jsapi;
+
+public class FolioDataApi {
+}

@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.library;
+
+public class EntitlementBannerView {
+}

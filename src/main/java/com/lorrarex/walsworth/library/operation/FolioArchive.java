@@ -1,0 +1,11 @@
+package com.lorrarex.walsworth.library.operation;
+
+import com.lorrarex.walsworth.persistence.PersistenceManager;
+
+import javax.inject.Inject;
+
+public class FolioArchive {
+    // Listed for static injection by the application module, which needs one static @Inject field.
+    @Inject
+    static PersistenceManager _persistenceManager;
+}

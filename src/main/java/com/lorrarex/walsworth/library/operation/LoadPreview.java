@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.library.operation;
+
+public class LoadPreview {
+}

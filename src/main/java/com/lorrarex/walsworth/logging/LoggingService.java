@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.logging;
+
+public class LoggingService {
+}

@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.model;
+
+public class FolioFactory {
+}

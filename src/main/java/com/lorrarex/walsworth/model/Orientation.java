@@ -1,0 +1,5 @@
+package com.lorrarex.walsworth.model;
+
+public enum Orientation {
+    PORTRAIT, LANDSCAPE
+}

@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.persistence;
+
+public class UpgradeHelper {
+}

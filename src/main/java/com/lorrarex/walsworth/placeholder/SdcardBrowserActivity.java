@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.placeholder;
+
+public class SdcardBrowserActivity {
+}

@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.purchasing;
+
+public class PurchasingServiceFactory {
+}

@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.utils.factories;
+
+public class ScrollerFactory {
+}

@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.web;
+
+public class WebViewUtils {
+}

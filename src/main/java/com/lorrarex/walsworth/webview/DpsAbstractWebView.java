@@ -1,0 +1,4 @@
+package com.lorrarex.walsworth.webview;
+
+public class DpsAbstractWebView {
+}
