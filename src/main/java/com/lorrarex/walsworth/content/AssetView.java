@@ -14,7 +14,21 @@ public class AssetView extends ImageView implements IContent {
 
     public AssetView(Context context, Asset asset, RendererFactory.Renderer renderer, LoadPriority.ContentType contentType, SignalFactory signalFactory) {
         super(context);
-        _lifecycleDelegate = new ContentLifecycleDelegate(this, contentType, signalFactory);
+        _lifecycleDelegate = createLifecycleDelegate(contentType, signalFactory);
+    }
+
+    /**
+     * Called from the constructor. Subclasses (overlay views) return their own delegate, which must
+     * call loadAsset() when near or in view and releaseAsset() on exit far, as the default one does.
+     */
+    protected ContentLifecycleDelegate createLifecycleDelegate(LoadPriority.ContentType contentType, SignalFactory signalFactory) {
+        return new ContentLifecycleDelegate(this, contentType, signalFactory);
+    }
+
+    protected void loadAsset() {
+    }
+
+    protected void releaseAsset() {
     }
 
     @Override

@@ -13,7 +13,15 @@ public class CrossfadeView extends FrameLayout implements IContent {
 
     public CrossfadeView(Context context, LoadPriority.ContentType contentType, AssetView background, AssetView foreground, AssetView viewport, SignalFactory signalFactory, int fadeDuration) {
         super(context);
-        _lifecycleDelegate = new ContentLifecycleDelegate(this, contentType, signalFactory);
+        _lifecycleDelegate = createLifecycleDelegate(contentType, signalFactory);
+    }
+
+    /**
+     * Called from the constructor. Subclasses (overlay views) return their own delegate, which must
+     * pass each lifecycle call on to the layers as the default one does.
+     */
+    protected ContentLifecycleDelegate createLifecycleDelegate(LoadPriority.ContentType contentType, SignalFactory signalFactory) {
+        return new ContentLifecycleDelegate(this, contentType, signalFactory);
     }
 
     @Override

@@ -30,6 +30,8 @@ public class Folio extends ContentImpl {
 
     @DatabaseField(id = true, columnName = "id")
     private String _folioId;
+    @DatabaseField(columnName = "title")
+    private String _title;
     @DatabaseField(columnName = "folder")
     private String _folder;
     @DatabaseField(columnName = "volume_id")
@@ -53,9 +55,10 @@ public class Folio extends ContentImpl {
     Folio() {
     }
 
-    public Folio(String id, Uri folder, SupportedOrientations supportedOrientations, boolean rightBinding) {
+    public Folio(String id, String title, Uri folder, SupportedOrientations supportedOrientations, boolean rightBinding) {
         super(id, null);
         _folioId = id;
+        _title = title;
         _folder = folder.toString();
         _supportedOrientations = supportedOrientations;
         _rightBinding = rightBinding;
@@ -69,6 +72,10 @@ public class Folio extends ContentImpl {
     @Override
     public String getLocalStorageId() {
         return _folioId;
+    }
+
+    public String getTitle() {
+        return _title;
     }
 
     public Uri getFolder() {
