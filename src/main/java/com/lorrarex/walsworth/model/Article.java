@@ -1,20 +1,23 @@
 package com.lorrarex.walsworth.model;
 
-import javax.inject.Inject;
 import android.net.Uri;
 
 import com.lorrarex.walsworth.foliomodel.Overlay;
 import com.lorrarex.walsworth.foliomodel.Tile;
+import com.lorrarex.walsworth.persistence.PersistenceManager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.inject.Inject;
 
 /**
  * One article of a folio: its pages (tiles) and overlays, filled in when the article is parsed.
  */
 public class Article extends FolioPart {
+    // Listed for static injection by the application module, which needs one static @Inject field.
     @Inject
-    static com.lorrarex.walsworth.persistence.PersistenceManager _persistenceManager;
+    static PersistenceManager _persistenceManager;
 
     private final String _title;
     private final Uri _thumbnail;

@@ -147,6 +147,16 @@ public class Folio extends ContentImpl {
     }
 
     /**
+     * Takes the persisted state and reading position of the same folio as stored.
+     */
+    public void restoreState(Folio saved) {
+        _volumeId = saved._volumeId;
+        _installed = saved._installed;
+        _viewable = saved._viewable;
+        _focusIndex = saved._focusIndex;
+    }
+
+    /**
      * Writes the folio's state and reading position to the database.
      */
     public void persist() throws SQLException {
