@@ -5,20 +5,26 @@ import javax.inject.Singleton;
 
 import org.json.JSONObject;
 
-// SKELETON: to be completed (issue 7)
+/**
+ * JS API for analytics; the analytics server cannot be had, so it has no data.
+ */
 @Singleton
-public class AnalyticsApi extends JsApiService {
+public class AnalyticsApi extends JsApiService
+{
     @Inject
-    public AnalyticsApi() {
+    public AnalyticsApi()
+    {
     }
 
     @Override
-    public String getName() {
+    public String getName()
+    {
         return "analyticsService";
     }
 
     @Override
-    protected JSONObject getInitJson() {
-        return null;
+    protected JSONObject getInitJson()
+    {
+        return InitJson.of(getName());
     }
 }

@@ -1,24 +1,35 @@
 package com.lorrarex.walsworth.jsapi;
 
+import com.lorrarex.walsworth.auth.AuthenticationProvider;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import org.json.JSONObject;
 
-// SKELETON: to be completed (issue 7)
+/**
+ * JS API telling whether the user is signed in.
+ */
 @Singleton
-public class AuthenticationApi extends JsApiService {
+public class AuthenticationApi extends JsApiService
+{
+    private AuthenticationProvider _authenticationProvider;
+
     @Inject
-    public AuthenticationApi() {
+    public AuthenticationApi(AuthenticationProvider authenticationProvider)
+    {
+        _authenticationProvider = authenticationProvider;
     }
 
     @Override
-    public String getName() {
+    public String getName()
+    {
         return "authenticationService";
     }
 
     @Override
-    protected JSONObject getInitJson() {
-        return null;
+    protected JSONObject getInitJson()
+    {
+        return InitJson.of(getName(), "isUserAuthenticated", _authenticationProvider.isUserAuthenticated());
     }
 }

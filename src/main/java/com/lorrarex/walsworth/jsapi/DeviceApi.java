@@ -1,24 +1,32 @@
 package com.lorrarex.walsworth.jsapi;
 
+import android.os.Build;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import org.json.JSONObject;
 
-// SKELETON: to be completed (issue 7)
+/**
+ * JS API describing the device.
+ */
 @Singleton
-public class DeviceApi extends JsApiService {
+public class DeviceApi extends JsApiService
+{
     @Inject
-    public DeviceApi() {
+    public DeviceApi()
+    {
     }
 
     @Override
-    public String getName() {
+    public String getName()
+    {
         return "deviceService";
     }
 
     @Override
-    protected JSONObject getInitJson() {
-        return null;
+    protected JSONObject getInitJson()
+    {
+        return InitJson.of(getName(), "os", "android", "osVersion", Build.VERSION.RELEASE, "deviceModel", Build.MODEL);
     }
 }

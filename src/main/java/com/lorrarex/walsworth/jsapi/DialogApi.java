@@ -5,20 +5,26 @@ import javax.inject.Singleton;
 
 import org.json.JSONObject;
 
-// SKELETON: to be completed (issue 7)
+/**
+ * JS API for dialogs; it has no data.
+ */
 @Singleton
-public class DialogApi extends JsApiService {
+public class DialogApi extends JsApiService
+{
     @Inject
-    public DialogApi() {
+    public DialogApi()
+    {
     }
 
     @Override
-    public String getName() {
+    public String getName()
+    {
         return "dialogService";
     }
 
     @Override
-    protected JSONObject getInitJson() {
-        return null;
+    protected JSONObject getInitJson()
+    {
+        return InitJson.of(getName());
     }
 }

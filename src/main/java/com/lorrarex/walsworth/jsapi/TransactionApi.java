@@ -5,20 +5,26 @@ import javax.inject.Singleton;
 
 import org.json.JSONObject;
 
-// SKELETON: to be completed (issue 7)
+/**
+ * JS API for purchases; none can be made here, so it has no data.
+ */
 @Singleton
-public class TransactionApi extends JsApiService {
+public class TransactionApi extends JsApiService
+{
     @Inject
-    public TransactionApi() {
+    public TransactionApi()
+    {
     }
 
     @Override
-    public String getName() {
+    public String getName()
+    {
         return "transactionService";
     }
 
     @Override
-    protected JSONObject getInitJson() {
-        return null;
+    protected JSONObject getInitJson()
+    {
+        return InitJson.of(getName());
     }
 }
