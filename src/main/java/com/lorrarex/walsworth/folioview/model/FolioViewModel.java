@@ -28,7 +28,9 @@ public class FolioViewModel implements IOverlayDataStore {
     }
 
     public void setCurrentFolio(Folio folio) {
+        Folio oldFolio = _currentFolio;
         _currentFolio = folio;
+        _currentFolioChangedSignal.dispatch(new ChangeSignalMessage<Folio>(oldFolio, folio));
     }
 
     public Signal<ChangeSignalMessage<Folio>> getCurrentFolioChangedSignal() {
