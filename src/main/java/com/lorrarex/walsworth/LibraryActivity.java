@@ -5,7 +5,9 @@ import android.os.Bundle;
 import com.lorrarex.walsworth.library.HtmlLibraryView;
 import com.lorrarex.walsworth.utils.DpsActivity;
 
-// SKELETON: to be completed (issue 7)
+/**
+ * The launcher activity: shows the library page.
+ */
 public class LibraryActivity extends DpsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

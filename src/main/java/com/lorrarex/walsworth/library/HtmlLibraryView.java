@@ -1,11 +1,25 @@
 package com.lorrarex.walsworth.library;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.webkit.WebView;
 
-// SKELETON: to be completed (issue 7)
+import com.lorrarex.walsworth.jsapi.LibraryApiMediator;
+
+/**
+ * The library page, a web view whose script talks to the library API.
+ */
+@SuppressLint({"SetJavaScriptEnabled", "ViewConstructor"})
 public class HtmlLibraryView extends WebView {
+    /**
+     * Name of the JavaScript interface the page calls out() on.
+     */
+    public static final String JS_INTERFACE_NAME = "libraryApi";
+
     public HtmlLibraryView(Context context) {
         super(context);
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new LibraryApiMediator(this), JS_INTERFACE_NAME);
+        loadUrl("file:///android_asset/library.html");
     }
 }
