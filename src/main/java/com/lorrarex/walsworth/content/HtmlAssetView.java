@@ -20,7 +20,7 @@ import com.lorrarex.walsworth.utils.ActivityLifecycleService;
  */
 public class HtmlAssetView extends WebView implements IContent {
     /** The name the page's script calls the reading API by. */
-    public static final String JS_INTERFACE_NAME = "walsworthBridge";
+    public static final String JS_INTERFACE_NAME = "readingApi";
 
     protected ContentLifecycleDelegate _lifecycleDelegate;
     private final HtmlAsset _asset;
