@@ -54,7 +54,6 @@ public class FolioViewController {
         _activity = activity;
         _view = new FolioDrawerLayout(activity, _gestureDetector);
         _view.setDrawer(new TocListView(activity, folio, _view));
-        _view.requestFocus();
         _folio.getChangedSignal().add(_folioChangedHandler);
         // Posted, so the first article is built once the activity has set the orientation.
         _threadUtils.postOnUiThread(_showCurrentArticle, 0, true);

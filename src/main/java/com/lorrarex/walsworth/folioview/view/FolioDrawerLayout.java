@@ -58,6 +58,12 @@ public class FolioDrawerLayout extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        requestFocus();
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (!isDrawerOpen(Gravity.LEFT)) {
             _gestureDetector.onTouchEvent(event);
