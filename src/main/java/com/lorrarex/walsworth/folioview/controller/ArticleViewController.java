@@ -68,15 +68,16 @@ public class ArticleViewController implements ContentReadyHandler.ContentReadyLi
                 tiles.add(content);
             }
         }
-
         _contents.addAll(tiles);
 
         _articleLayout = new FrameLayout(context);
         _articleLayout.addView(pages);
+        // Overlays without bounds for the orientation are not built.
         for (Overlay overlay : article.getOverlays()) {
-            IOverlayView overlayView = _overlayFactory.contentForOverlay(context, article, overlay, _folioViewModel, orientation);
             FrameLayout.LayoutParams params = _folioViewUtils.getLayoutParams(overlay, orientation);
-            if (overlayView != null && params != null) {
+            IOverlayView overlayView = (params == null) ? null
+                    : _overlayFactory.contentForOverlay(context, article, overlay, _folioViewModel, orientation);
+            if (overlayView != null) {
                 _articleLayout.addView(overlayView.getView(), params);
                 _contents.add(overlayView);
             }
