@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.lorrarex.walsworth.utils.ActivityLifecycleService;
 
 import dagger.ObjectGraph;
@@ -37,6 +38,15 @@ public class MainApplication extends Application {
         _applicationGraph.injectStatics();
         _activityLifecycleService = _applicationGraph.get(ActivityLifecycleService.class);
         registerActivityLifecycleCallbacks(_activityLifecycleService);
+    }
+
+    /**
+     * Releases the database helper that the graph took from ORMLite.
+     */
+    @Override
+    public void onTerminate() {
+        OpenHelperManager.releaseHelper();
+        super.onTerminate();
     }
 
     public ObjectGraph getApplicationGraph() {
