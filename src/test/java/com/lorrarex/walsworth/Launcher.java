@@ -109,7 +109,7 @@ public class Launcher {
         } else if (view instanceof WebView) {
             System.out.println(indent + "web page " + ((WebView) view).getUrl() + place);
         }
-        if (view instanceof ViewGroup && !(view instanceof IOverlayView)) {
+        if (view instanceof ViewGroup && !(view instanceof IContent)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), indent);
