@@ -2,31 +2,94 @@ package com.lorrarex.walsworth.content.overlays;
 
 import android.content.Context;
 import android.view.View;
+
 import com.lorrarex.walsworth.analytics.overlays.OverlayTracker;
+import com.lorrarex.walsworth.content.AssetView;
 import com.lorrarex.walsworth.content.CrossfadeView;
 import com.lorrarex.walsworth.content.LoadPriority;
+import com.lorrarex.walsworth.content.delegates.ContentLifecycleDelegate;
+import com.lorrarex.walsworth.folioview.controller.WindowLocation;
 import com.lorrarex.walsworth.foliomodel.ImageOverlay;
 import com.lorrarex.walsworth.foliomodel.Overlay;
 import com.lorrarex.walsworth.model.Article;
 import com.lorrarex.walsworth.signal.SignalFactory;
 
-// SKELETON: to be completed (issue 6)
+/**
+ * An image overlay of more than one layer (thumbnail, full, PDF viewport), fading between them.
+ * Its lifecycle calls pass on to the layers.
+ */
 public class CrossfadeOverlayView extends CrossfadeView implements IOverlayView {
     private final Article _article;
-    private final Overlay _data;
-    private final OverlayTracker _tracker = new OverlayTracker();
-    private final OverlayLifecycleDelegate _overlayDelegate;
+    private final ImageOverlay _data;
+    private final OverlayTracker _tracker;
 
     public CrossfadeOverlayView(Context context, LoadPriority.ContentType contentType, ImageOverlayView thumbView, ImageOverlayView fullView, ImageOverlayView hiresView, SignalFactory signalFactory, Article article, ImageOverlay data, int fadeDuration) {
         super(context, contentType, thumbView, fullView, hiresView, signalFactory, fadeDuration);
         _article = article;
         _data = data;
-        _overlayDelegate = new OverlayLifecycleDelegate(this, null, signalFactory);
+        _tracker = new OverlayTracker(article, data);
+    }
+
+    /**
+     * Called from the crossfade view's constructor once its layers are set, before this view's
+     * fields are.
+     */
+    @Override
+    protected ContentLifecycleDelegate createLifecycleDelegate(LoadPriority.ContentType contentType, SignalFactory signalFactory) {
+        return new OverlayLifecycleDelegate(this, null, signalFactory) {
+            @Override
+            public void onFar(int priority, WindowLocation location) {
+                super.onFar(priority, location);
+                for (AssetView layer : _layers) {
+                    layer.getLifecycleDelegate().onFar(priority, location);
+                }
+            }
+
+            @Override
+            public void onNear(int priority, WindowLocation location) {
+                super.onNear(priority, location);
+                for (AssetView layer : _layers) {
+                    layer.getLifecycleDelegate().onNear(priority, location);
+                }
+            }
+
+            @Override
+            public void onInView() {
+                super.onInView();
+                for (AssetView layer : _layers) {
+                    layer.getLifecycleDelegate().onInView();
+                }
+            }
+
+            @Override
+            public void onExitFar() {
+                super.onExitFar();
+                for (AssetView layer : _layers) {
+                    layer.getLifecycleDelegate().onExitFar();
+                }
+            }
+
+            @Override
+            public void onFocus() {
+                super.onFocus();
+                for (AssetView layer : _layers) {
+                    layer.getLifecycleDelegate().onFocus();
+                }
+            }
+
+            @Override
+            public void onUnfocus() {
+                super.onUnfocus();
+                for (AssetView layer : _layers) {
+                    layer.getLifecycleDelegate().onUnfocus();
+                }
+            }
+        };
     }
 
     @Override
     public OverlayLifecycleDelegate getLifecycleDelegate() {
-        return _overlayDelegate;
+        return (OverlayLifecycleDelegate) _lifecycleDelegate;
     }
 
     @Override

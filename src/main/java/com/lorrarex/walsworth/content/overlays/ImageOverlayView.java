@@ -2,10 +2,13 @@ package com.lorrarex.walsworth.content.overlays;
 
 import android.content.Context;
 import android.view.View;
+
 import com.lorrarex.walsworth.analytics.overlays.OverlayTracker;
 import com.lorrarex.walsworth.content.AssetView;
 import com.lorrarex.walsworth.content.LoadPriority;
 import com.lorrarex.walsworth.content.RendererFactory;
+import com.lorrarex.walsworth.content.delegates.ContentLifecycleDelegate;
+import com.lorrarex.walsworth.folioview.controller.WindowLocation;
 import com.lorrarex.walsworth.foliomodel.Asset;
 import com.lorrarex.walsworth.foliomodel.ImageOverlay;
 import com.lorrarex.walsworth.foliomodel.Overlay;
@@ -13,23 +16,51 @@ import com.lorrarex.walsworth.model.Article;
 import com.lorrarex.walsworth.model.Orientation;
 import com.lorrarex.walsworth.signal.SignalFactory;
 
-// SKELETON: to be completed (issue 6)
+/**
+ * One layer of an image overlay: the asset view, loading its asset when near or in view and
+ * releasing it on exit far.
+ */
 public class ImageOverlayView extends AssetView implements IOverlayView {
     private final Article _article;
-    private final Overlay _data;
-    private final OverlayTracker _tracker = new OverlayTracker();
-    private final OverlayLifecycleDelegate _overlayDelegate;
+    private final ImageOverlay _data;
+    private final OverlayTracker _tracker;
 
     public ImageOverlayView(Context context, Article article, ImageOverlay data, Asset asset, Orientation orientation, RendererFactory.Renderer renderer, LoadPriority.ContentType contentType, SignalFactory signalFactory, boolean isRaster) {
         super(context, asset, renderer, contentType, signalFactory);
         _article = article;
         _data = data;
-        _overlayDelegate = new OverlayLifecycleDelegate(this, null, signalFactory);
+        _tracker = new OverlayTracker(article, data);
+    }
+
+    /**
+     * Called from the asset view's constructor, before this view's fields are set.
+     */
+    @Override
+    protected ContentLifecycleDelegate createLifecycleDelegate(LoadPriority.ContentType contentType, SignalFactory signalFactory) {
+        return new OverlayLifecycleDelegate(this, null, signalFactory) {
+            @Override
+            public void onNear(int priority, WindowLocation location) {
+                super.onNear(priority, location);
+                loadAsset();
+            }
+
+            @Override
+            public void onInView() {
+                loadAsset();
+                super.onInView();
+            }
+
+            @Override
+            public void onExitFar() {
+                super.onExitFar();
+                releaseAsset();
+            }
+        };
     }
 
     @Override
     public OverlayLifecycleDelegate getLifecycleDelegate() {
-        return _overlayDelegate;
+        return (OverlayLifecycleDelegate) _lifecycleDelegate;
     }
 
     @Override

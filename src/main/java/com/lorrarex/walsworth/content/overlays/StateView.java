@@ -3,27 +3,92 @@ package com.lorrarex.walsworth.content.overlays;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
+
 import com.lorrarex.walsworth.analytics.overlays.OverlayTracker;
+import com.lorrarex.walsworth.folioview.controller.FolioViewUtils;
+import com.lorrarex.walsworth.folioview.controller.WindowLocation;
 import com.lorrarex.walsworth.foliomodel.MultiStateOverlay;
 import com.lorrarex.walsworth.foliomodel.Overlay;
-import com.lorrarex.walsworth.folioview.controller.FolioViewUtils;
 import com.lorrarex.walsworth.model.Article;
 import com.lorrarex.walsworth.model.Orientation;
 import com.lorrarex.walsworth.signal.SignalFactory;
 import com.lorrarex.walsworth.utils.concurrent.ThreadUtils;
 
-// SKELETON: to be completed (issue 6)
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One state of a multi-state overlay: the state's overlays at their bounds, which are relative to
+ * the multi-state overlay. Its lifecycle calls pass on to them.
+ */
 public class StateView extends FrameLayout implements IOverlayView {
     private final Article _article;
-    private final Overlay _data;
-    private final OverlayTracker _tracker = new OverlayTracker();
+    private final OverlayTracker _tracker;
     private final OverlayLifecycleDelegate _overlayDelegate;
+    private final List<IOverlayView> _overlayViews = new ArrayList<IOverlayView>();
 
     public StateView(Context context, Article article, MultiStateOverlay.State state, IOverlayDataStore dataStore, Orientation orientation, OverlayFactory overlayFactory, FolioViewUtils folioViewUtils, ThreadUtils threadUtils, OverlayTracker tracker, SignalFactory signalFactory) {
         super(context);
         _article = article;
-        _data = null;
-        _overlayDelegate = new OverlayLifecycleDelegate(this, null, signalFactory);
+        _tracker = tracker;
+        for (Overlay overlay : state.overlays) {
+            IOverlayView overlayView = overlayFactory.contentForOverlay(context, article, overlay, dataStore, orientation);
+            LayoutParams params = folioViewUtils.getLayoutParams(overlay, orientation);
+            if (overlayView != null && params != null) {
+                addView(overlayView.getView(), params);
+                _overlayViews.add(overlayView);
+            }
+        }
+
+        _overlayDelegate = new OverlayLifecycleDelegate(this, null, signalFactory) {
+            @Override
+            public void onFar(int priority, WindowLocation location) {
+                super.onFar(priority, location);
+                for (IOverlayView overlayView : _overlayViews) {
+                    overlayView.getLifecycleDelegate().onFar(priority, location);
+                }
+            }
+
+            @Override
+            public void onNear(int priority, WindowLocation location) {
+                super.onNear(priority, location);
+                for (IOverlayView overlayView : _overlayViews) {
+                    overlayView.getLifecycleDelegate().onNear(priority, location);
+                }
+            }
+
+            @Override
+            public void onInView() {
+                super.onInView();
+                for (IOverlayView overlayView : _overlayViews) {
+                    overlayView.getLifecycleDelegate().onInView();
+                }
+            }
+
+            @Override
+            public void onExitFar() {
+                super.onExitFar();
+                for (IOverlayView overlayView : _overlayViews) {
+                    overlayView.getLifecycleDelegate().onExitFar();
+                }
+            }
+
+            @Override
+            public void onFocus() {
+                super.onFocus();
+                for (IOverlayView overlayView : _overlayViews) {
+                    overlayView.getLifecycleDelegate().onFocus();
+                }
+            }
+
+            @Override
+            public void onUnfocus() {
+                super.onUnfocus();
+                for (IOverlayView overlayView : _overlayViews) {
+                    overlayView.getLifecycleDelegate().onUnfocus();
+                }
+            }
+        };
     }
 
     @Override
@@ -36,9 +101,12 @@ public class StateView extends FrameLayout implements IOverlayView {
         return this;
     }
 
+    /**
+     * A state is not an overlay of its own.
+     */
     @Override
     public Overlay getData() {
-        return _data;
+        return null;
     }
 
     @Override
