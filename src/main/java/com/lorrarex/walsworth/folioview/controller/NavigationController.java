@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lorrarex.walsworth.LibraryActivity;
+import com.lorrarex.walsworth.model.Article;
 import com.lorrarex.walsworth.model.Folio;
 import com.lorrarex.walsworth.model.ScrollPosition;
 import com.lorrarex.walsworth.signal.Signal;
@@ -11,6 +12,7 @@ import com.lorrarex.walsworth.utils.ActivityLifecycleService;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -58,6 +60,19 @@ public class NavigationController {
             _savedPositions.push(current);
             _folio.setScrollPosition(new ScrollPosition(index));
             _newPositionSavedSignal.dispatch(null);
+        }
+    }
+
+    /**
+     * Jumps to the folio's article of that id (a navto:// link), saving the position left.
+     */
+    public void navigateToArticle(String articleId) {
+        List<Article> articles = _folio.getArticles();
+        for (int i = 0; i < articles.size(); i++) {
+            if (articles.get(i).getId().equals(articleId)) {
+                goToArticle(i);
+                return;
+            }
         }
     }
 
