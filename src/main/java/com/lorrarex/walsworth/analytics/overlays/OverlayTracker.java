@@ -27,7 +27,7 @@ public class OverlayTracker {
 
     public void trackEvent(String event) {
         if (_ownTrackingEnabled) {
-            DpsLog.d(DpsLogCategory.OVERLAYS, "overlay %s of article %s: %s", _overlay == null ? null : _overlay.id, _article == null ? null : _article.getId(), event);
+            DpsLog.d(DpsLogCategory.OVERLAYS, "overlay %s of article %s: %s", _overlay.id, _article.getId(), event);
         }
     }
 }

@@ -113,15 +113,12 @@ public class ImageSequenceOverlayView extends FrameLayout implements IOverlayVie
     }
 
     private void showFirstFrame() {
-        if (_imageView.getDrawable() == null && !_data.frames.isEmpty()) {
+        if (_imageView.getDrawable() == null) {
             showFrame(0);
         }
     }
 
     private void play() {
-        if (_data.frames.isEmpty()) {
-            return;
-        }
         _tracker.trackEvent("play");
         showFrame(0);
         _playing = true;

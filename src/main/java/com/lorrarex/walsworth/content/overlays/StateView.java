@@ -31,10 +31,11 @@ public class StateView extends FrameLayout implements IOverlayView {
         super(context);
         _article = article;
         _tracker = tracker;
+        // Overlays without bounds for the orientation are not built.
         for (Overlay overlay : state.overlays) {
-            IOverlayView overlayView = overlayFactory.contentForOverlay(context, article, overlay, dataStore, orientation);
             LayoutParams params = folioViewUtils.getLayoutParams(overlay, orientation);
-            if (overlayView != null && params != null) {
+            IOverlayView overlayView = (params == null) ? null : overlayFactory.contentForOverlay(context, article, overlay, dataStore, orientation);
+            if (overlayView != null) {
                 addView(overlayView.getView(), params);
                 _overlayViews.add(overlayView);
             }
