@@ -2,12 +2,14 @@ package com.lorrarex.walsworth.content.overlays;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorrarex.walsworth.R;
 import com.lorrarex.walsworth.analytics.overlays.OverlayTracker;
 import com.lorrarex.walsworth.content.RendererFactory;
 import com.lorrarex.walsworth.content.overlays.binding.OverlayBindingActionService;
@@ -54,6 +56,8 @@ public class ButtonOverlayView extends FrameLayout implements IOverlayView {
         if (_normalAsset == null && _downAsset == null) {
             TextView word = new TextView(context);
             word.setGravity(Gravity.CENTER);
+            word.setTextColor(Color.WHITE);
+            setBackgroundResource(R.drawable.overlay_button);
             word.setText(data.contentDescriptionForAutomation != null ? data.contentDescriptionForAutomation : data.id);
             addView(word, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
