@@ -16,6 +16,7 @@ import com.lorrarex.walsworth.signal.SignalFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.inject.Inject;
 
@@ -34,7 +35,7 @@ public class CrossfadeView extends FrameLayout implements IContent {
     protected final AssetView _foreground;
     protected final AssetView _viewport;
     /** The layers present, bottom first. */
-    protected final List<AssetView> _layers = new ArrayList<AssetView>();
+    private final List<AssetView> _layers = new ArrayList<AssetView>();
     protected ContentLifecycleDelegate _lifecycleDelegate;
     private final int _fadeDuration;
     private AnimatorSet _fade;
@@ -78,51 +79,48 @@ public class CrossfadeView extends FrameLayout implements IContent {
             @Override
             public void onFar(int priority, WindowLocation location) {
                 super.onFar(priority, location);
-                for (AssetView layer : _layers) {
-                    layer.getLifecycleDelegate().onFar(priority, location);
-                }
+                passOn(layer -> layer.onFar(priority, location));
             }
 
             @Override
             public void onNear(int priority, WindowLocation location) {
                 super.onNear(priority, location);
-                for (AssetView layer : _layers) {
-                    layer.getLifecycleDelegate().onNear(priority, location);
-                }
+                passOn(layer -> layer.onNear(priority, location));
             }
 
             @Override
             public void onInView() {
                 super.onInView();
-                for (AssetView layer : _layers) {
-                    layer.getLifecycleDelegate().onInView();
-                }
+                passOn(layer -> layer.onInView());
             }
 
             @Override
             public void onExitFar() {
                 super.onExitFar();
-                for (AssetView layer : _layers) {
-                    layer.getLifecycleDelegate().onExitFar();
-                }
+                passOn(layer -> layer.onExitFar());
             }
 
             @Override
             public void onFocus() {
                 super.onFocus();
-                for (AssetView layer : _layers) {
-                    layer.getLifecycleDelegate().onFocus();
-                }
+                passOn(layer -> layer.onFocus());
             }
 
             @Override
             public void onUnfocus() {
                 super.onUnfocus();
-                for (AssetView layer : _layers) {
-                    layer.getLifecycleDelegate().onUnfocus();
-                }
+                passOn(layer -> layer.onUnfocus());
             }
         };
+    }
+
+    /**
+     * Passes a lifecycle call on to each layer.
+     */
+    protected void passOn(Consumer<ContentLifecycleDelegate> call) {
+        for (AssetView layer : _layers) {
+            call.accept(layer.getLifecycleDelegate());
+        }
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.lorrarex.walsworth.analytics.overlays.OverlayTracker;
-import com.lorrarex.walsworth.content.AssetView;
 import com.lorrarex.walsworth.content.CrossfadeView;
 import com.lorrarex.walsworth.content.LoadPriority;
 import com.lorrarex.walsworth.content.delegates.ContentLifecycleDelegate;
@@ -40,49 +39,37 @@ public class CrossfadeOverlayView extends CrossfadeView implements IOverlayView 
             @Override
             public void onFar(int priority, WindowLocation location) {
                 super.onFar(priority, location);
-                for (AssetView layer : _layers) {
-                    layer.getLifecycleDelegate().onFar(priority, location);
-                }
+                passOn(layer -> layer.onFar(priority, location));
             }
 
             @Override
             public void onNear(int priority, WindowLocation location) {
                 super.onNear(priority, location);
-                for (AssetView layer : _layers) {
-                    layer.getLifecycleDelegate().onNear(priority, location);
-                }
+                passOn(layer -> layer.onNear(priority, location));
             }
 
             @Override
             public void onInView() {
                 super.onInView();
-                for (AssetView layer : _layers) {
-                    layer.getLifecycleDelegate().onInView();
-                }
+                passOn(layer -> layer.onInView());
             }
 
             @Override
             public void onExitFar() {
                 super.onExitFar();
-                for (AssetView layer : _layers) {
-                    layer.getLifecycleDelegate().onExitFar();
-                }
+                passOn(layer -> layer.onExitFar());
             }
 
             @Override
             public void onFocus() {
                 super.onFocus();
-                for (AssetView layer : _layers) {
-                    layer.getLifecycleDelegate().onFocus();
-                }
+                passOn(layer -> layer.onFocus());
             }
 
             @Override
             public void onUnfocus() {
                 super.onUnfocus();
-                for (AssetView layer : _layers) {
-                    layer.getLifecycleDelegate().onUnfocus();
-                }
+                passOn(layer -> layer.onUnfocus());
             }
         };
     }
