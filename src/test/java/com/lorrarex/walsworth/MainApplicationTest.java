@@ -13,13 +13,13 @@ import com.lorrarex.walsworth.entitlement.EntitlementService;
 import com.lorrarex.walsworth.folioview.toc.TocListItemView;
 import com.lorrarex.walsworth.jsapi.LibraryApiMediator;
 import com.lorrarex.walsworth.persistence.ApplicationOpenHelper;
-import com.lorrarex.walsworth.utils.ActivityLifecycleService;
 import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import dagger.ObjectGraph;
@@ -43,7 +43,8 @@ public class MainApplicationTest {
         MainApplication app = MainApplication.getApplication();
         ObjectGraph graph = app.getApplicationGraph();
         assertSame(app, MainApplication.getAppContext());
-        assertSame(graph.get(ActivityLifecycleService.class), field(app, "_activityLifecycleService"));
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        assertSame(activity, MainApplication.getCurrentActivity());
         assertTrue(graph.get(ApplicationOpenHelper.class).getWritableDatabase().isOpen());
 
         // The setting is off here, so the library's authentication service got the entitlement service.

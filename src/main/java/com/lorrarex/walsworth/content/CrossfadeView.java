@@ -33,7 +33,6 @@ public class CrossfadeView extends FrameLayout implements IContent {
 
     protected final AssetView _background;
     protected final AssetView _foreground;
-    protected final AssetView _viewport;
     /** The layers present, bottom first. */
     private final List<AssetView> _layers = new ArrayList<AssetView>();
     protected ContentLifecycleDelegate _lifecycleDelegate;
@@ -57,7 +56,6 @@ public class CrossfadeView extends FrameLayout implements IContent {
         MainApplication.getApplication().getApplicationGraph().inject(this);
         _background = background;
         _foreground = foreground;
-        _viewport = viewport;
         _fadeDuration = fadeDuration < 0 ? DEFAULT_FADE_DURATION : fadeDuration;
         for (AssetView layer : new AssetView[] { background, foreground, viewport }) {
             if (layer != null) {

@@ -36,8 +36,10 @@ public class BitmapFactory {
         return decode(path, options);
     }
 
-    // Decoded from a buffered stream rather than the file's descriptor.
-    private static Bitmap decode(String path, android.graphics.BitmapFactory.Options options) throws IOException {
+    /**
+     * Decoded from a buffered stream rather than the file's descriptor; options may be null.
+     */
+    public static Bitmap decode(String path, android.graphics.BitmapFactory.Options options) throws IOException {
         try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
             return android.graphics.BitmapFactory.decodeStream(in, null, options);
         }

@@ -9,10 +9,6 @@ public class FolioPart extends ContentImpl {
         super(id, folio);
     }
 
-    public boolean isInstalled() {
-        return _installed;
-    }
-
     public void setInstalled(ModificationKey key, boolean installed) {
         checkKey(key);
         _installed = installed;

@@ -5,11 +5,9 @@ import android.net.Uri;
 
 import com.lorrarex.walsworth.debug.log.DpsLog;
 import com.lorrarex.walsworth.debug.log.DpsLogCategory;
+import com.lorrarex.walsworth.image.BitmapFactory;
 
-import java.io.BufferedInputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -24,9 +22,8 @@ public class BitmapUtils {
      * Decodes the image file the uri points at; null when it cannot be read.
      */
     public Bitmap decode(Uri uri) {
-        // Decoded from a buffered stream rather than the file's descriptor.
-        try (InputStream in = new BufferedInputStream(new FileInputStream(uri.getPath()))) {
-            Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
+        try {
+            Bitmap bitmap = BitmapFactory.decode(uri.getPath(), null);
             if (bitmap == null) {
                 DpsLog.w(DpsLogCategory.OVERLAYS, "BitmapUtils.decode cannot decode %s", uri);
             }

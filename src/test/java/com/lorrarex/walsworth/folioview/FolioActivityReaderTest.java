@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -30,6 +31,7 @@ import com.lorrarex.walsworth.utils.ModificationKey;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -102,9 +104,16 @@ public class FolioActivityReaderTest {
         // The reader's layout holds the focus; Robolectric's getCurrentFocus() answers only what is set.
         assertTrue(drawer(activity).isFocused());
         shadowOf(activity).setCurrentFocus(drawer(activity));
+        // As on a device after a touch: focus cleared in touch mode is not given to any view.
+        Method touchMode = Class.forName("android.view.ViewRootImpl").getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+        touchMode.setAccessible(true);
+        touchMode.invoke(View.class.getMethod("getViewRootImpl").invoke(drawer(activity)), true);
+        assertTrue(drawer(activity).isInTouchMode());
         assertFalse(activity.getActionBar().isShowing());
         touch(activity, 200, 200, 200, 200, false);
         assertTrue(activity.getActionBar().isShowing());
+        // The tap cleared the focus; the layout takes it back for the next tap.
+        assertTrue(drawer(activity).isFocused());
         touch(activity, 200, 200, 200, 200, false);
         assertFalse(activity.getActionBar().isShowing());
 

@@ -15,7 +15,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ContentLifecycleDelegate implements IContentLifecycle {
     protected final IContent _content;
-    protected final LoadPriority.ContentType _contentType;
     protected volatile LifecycleState _state = LifecycleState.EXIT_FAR;
     protected volatile boolean _isFocused = false;
     protected final List<Object> _visibilityBlockers = new CopyOnWriteArrayList<Object>();
@@ -25,16 +24,11 @@ public class ContentLifecycleDelegate implements IContentLifecycle {
 
     public ContentLifecycleDelegate(IContent content, LoadPriority.ContentType contentType, SignalFactory signalFactory) {
         _content = content;
-        _contentType = contentType;
         _readyToDisplaySignal = signalFactory.createSignal();
     }
 
     public LifecycleState getState() {
         return _state;
-    }
-
-    public LoadPriority.ContentType getContentType() {
-        return _contentType;
     }
 
     @Override

@@ -64,12 +64,14 @@ public class NavigationController {
     }
 
     /**
-     * Jumps to the folio's article of that id (a navto:// link), saving the position left.
+     * Jumps to the folio's article of that id (a navto://<id>#<anchor> link), saving the position
+     * left; the article's HTML shows at the named anchor, when one is given.
      */
-    public void navigateToArticle(String articleId) {
+    public void navigateToArticle(String articleId, String namedAnchor) {
         List<Article> articles = _folio.getArticles();
         for (int i = 0; i < articles.size(); i++) {
             if (articles.get(i).getId().equals(articleId)) {
+                articles.get(i).setNamedAnchor(namedAnchor);
                 goToArticle(i);
                 return;
             }

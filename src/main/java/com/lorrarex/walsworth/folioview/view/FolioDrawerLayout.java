@@ -19,6 +19,7 @@ public class FolioDrawerLayout extends FrameLayout {
     private final GestureDetector _gestureDetector;
     private final FrameLayout _content;
     private View _drawer;
+    private boolean _childTakesTouch;
 
     public FolioDrawerLayout(Context context, GestureDetector gestureDetector) {
         super(context);
@@ -63,9 +64,37 @@ public class FolioDrawerLayout extends FrameLayout {
         requestFocus();
     }
 
+    /**
+     * The reader keeps the focus: a tap clears it (FolioActivity) and the next tap needs it again.
+     */
+    @Override
+    public void clearFocus() {
+        super.clearFocus();
+        requestFocus();
+    }
+
+    @Override
+    public void clearChildFocus(View child) {
+        super.clearChildFocus(child);
+        requestFocus();
+    }
+
+    /**
+     * A view that takes the drag for itself (a pan or a scroll) keeps the rest of the touch from
+     * the reader's gestures.
+     */
+    @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallow) {
+        super.requestDisallowInterceptTouchEvent(disallow);
+        _childTakesTouch = disallow;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (!isDrawerOpen(Gravity.LEFT)) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            _childTakesTouch = false;
+        }
+        if (!isDrawerOpen(Gravity.LEFT) && !_childTakesTouch) {
             _gestureDetector.onTouchEvent(event);
         }
         super.dispatchTouchEvent(event);

@@ -8,11 +8,12 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Runs work on a shared pool of background threads.
+ * Runs work on a shared pool of background threads. The pool grows as needed, since a delayed
+ * overlay start waits on its thread.
  */
 @Singleton
 public class BackgroundExecutor implements Executor {
-    private final ExecutorService _pool = Executors.newFixedThreadPool(4, ThreadUtils.getNamedThreadFactory("BackgroundExecutor"));
+    private final ExecutorService _pool = Executors.newCachedThreadPool(ThreadUtils.getNamedThreadFactory("BackgroundExecutor"));
 
     @Inject
     public BackgroundExecutor() {

@@ -27,6 +27,7 @@ import android.widget.VideoView;
 import com.lorrarex.walsworth.MainApplication;
 import com.lorrarex.walsworth.R;
 import com.lorrarex.walsworth.WebViewActivity;
+import com.lorrarex.walsworth.content.HtmlAssetView;
 import com.lorrarex.walsworth.content.delegates.IContentLifecycle.ReadyState;
 import com.lorrarex.walsworth.foliomodel.Overlay;
 import com.lorrarex.walsworth.folioview.FolioActivity;
@@ -63,7 +64,7 @@ public class OverlayViewsTest {
     // type, id, attributes, view class, content
     private static final String[][] OVERLAYS = {
         {"image", "img", "landscape='0,0,5,5' asset='i.png' thumbnail='f1.png'", "CrossfadeOverlayView"},
-        {"hyperlink", "nav", "url='navto://a2'", "ButtonOverlayView"},
+        {"hyperlink", "nav", "url='navto://a2#end'", "ButtonOverlayView"},
         {"hyperlink", "web", "url='http://example.com/a'", "ButtonOverlayView"},
         {"hyperlink", "app", "url='http://example.com/b' confirm='true' inApp='true'", "ButtonOverlayView"},
         {"button", "btn", "up='i.png' url='http://example.com/c'", "ButtonOverlayView"},
@@ -86,7 +87,7 @@ public class OverlayViewsTest {
         _videoDelay = videoDelay;
         _dir = Files.createTempDirectory("folio").toFile();
         write("Folio.xml", "<folio id='f' title='F' orientation='both'><article id='a1' title='One'/><article id='a2' title='Two'/></folio>");
-        write("a2/Article.xml", "<article><tile content='p.png' width='20' height='20'/></article>");
+        write("a2/Article.xml", "<article><tile content='p.html'/></article>");
         StringBuilder xml = new StringBuilder("<article><tile content='p.png' width='100' height='100'/>");
         for (int i = 0; i < OVERLAYS.length; i++) {
             String[] o = OVERLAYS[i];
@@ -141,6 +142,15 @@ public class OverlayViewsTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), views);
         }
+    }
+
+    /** The URL the HTML page on screen loaded. */
+    private static String pageUrl(View view) {
+        String url = (view instanceof HtmlAssetView) ? String.valueOf(shadowOf((WebView) view).getLastLoadedUrl()) : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            url += pageUrl(((ViewGroup) view).getChildAt(i));
+        }
+        return url;
     }
 
     private Map<String, View> open(int videoDelay) throws Exception {
@@ -231,6 +241,7 @@ public class OverlayViewsTest {
         NavigationController navigation = MainApplication.getApplication().getApplicationGraph().get(NavigationController.class);
         assertEquals(1, navigation.getCurrentIndex());
         assertTrue(navigation.canGoToPreviousReadingPosition());
+        waitFor(() -> pageUrl(_controller.get().getWindow().getDecorView()).endsWith("a2/p.html#end"));
         waitFor(() -> !overlays().containsKey("aud"));
         views.get("web").performClick();
         assertNull(nextStarted());

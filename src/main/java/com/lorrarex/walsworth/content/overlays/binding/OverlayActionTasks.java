@@ -48,7 +48,7 @@ public class OverlayActionTasks {
             Uri uri = _action.uri;
             DpsLog.d(DpsLogCategory.OVERLAYS, "OpenLinkActionTask opens %s", uri);
             if (NAVTO_SCHEME.equals(uri.getScheme())) {
-                _navigationController.navigateToArticle(uri.getAuthority());
+                _navigationController.navigateToArticle(uri.getAuthority(), uri.getFragment());
             } else if (_action.requestNavigationConfirmation) {
                 new AlertDialog.Builder(_context)
                         .setMessage(uri.toString())

@@ -37,6 +37,7 @@ public class WebOverlayView extends FrameLayout implements IOverlayView {
         _tracker = new OverlayTracker(article, data);
         _webView = new WebView(context);
         _webView.getSettings().setJavaScriptEnabled(true);
+        _webView.getSettings().setAllowFileAccess(true);
         _webView.setWebViewClient(new WebViewClient());
         addView(_webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
