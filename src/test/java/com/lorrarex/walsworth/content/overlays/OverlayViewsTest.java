@@ -210,11 +210,18 @@ public class OverlayViewsTest {
         assertEquals(8, width(((ViewGroup) ((ViewGroup) views.get("scr")).getChildAt(0)).getChildAt(0)));
         assertEquals(Uri.fromFile(file("a1/w.html")).toString(), shadowOf((WebView) ((ViewGroup) views.get("wv")).getChildAt(0)).getLastLoadedUrl());
         View pan = views.get("pan");
+        int[] at = new int[2];
+        pan.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        pan.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pan.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, -90, 5, 0));
+        // At the pan's top left corner, which the audio overlay over it does not cover.
+        _controller.get().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1] + 1, 0));
+        _controller.get().dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, at[0] - 100, at[1] - 4, 0));
+        _controller.get().dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, at[0] - 100, at[1] - 4, 0));
         assertEquals(60 - 20, pan.getScrollX());
         assertEquals(5, pan.getScrollY());
+        // The quick drag was the pan's, not a fling to the next article.
+        NavigationController navigation = MainApplication.getApplication().getApplicationGraph().get(NavigationController.class);
+        assertEquals(0, navigation.getCurrentIndex());
 
         // A click shows the next state.
         ViewGroup multiState = (ViewGroup) views.get("ms");
@@ -238,7 +245,6 @@ public class OverlayViewsTest {
 
         // navto moves the reader, saving the position; the overlays left are no longer registered.
         views.get("nav").performClick();
-        NavigationController navigation = MainApplication.getApplication().getApplicationGraph().get(NavigationController.class);
         assertEquals(1, navigation.getCurrentIndex());
         assertTrue(navigation.canGoToPreviousReadingPosition());
         waitFor(() -> pageUrl(_controller.get().getWindow().getDecorView()).endsWith("a2/p.html#end"));
