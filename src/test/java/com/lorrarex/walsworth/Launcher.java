@@ -55,6 +55,8 @@ public class Launcher {
                 idle(50);
             }
             idle(500);
+            finishPageLoads(activity.getWindow().getDecorView());
+            idle(500);
             if (activity.isFinishing()) {
                 System.out.println("The reader closed: " + ShadowToast.getTextOfLatestToast());
                 return;
@@ -92,6 +94,19 @@ public class Launcher {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The host has no web engine: each page a web view loaded is reported finished to its client,
+     * as the engine would report it.
+     */
+    private static void finishPageLoads(View view) {
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null && shadowOf((WebView) view).getWebViewClient() != null) {
+            shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, shadowOf((WebView) view).getLastLoadedUrl());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            finishPageLoads(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** Prints the pages, overlays, drawers and web pages in the view tree, with their place. */

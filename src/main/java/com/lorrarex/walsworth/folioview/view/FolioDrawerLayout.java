@@ -2,6 +2,7 @@ package com.lorrarex.walsworth.folioview.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -28,6 +29,10 @@ public class FolioDrawerLayout extends FrameLayout {
         addView(_content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setFocusable(true);
         setFocusableInTouchMode(true);
+        // The focus is held for the reader's keys and taps; it is not shown over the pages.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            setDefaultFocusHighlightEnabled(false);
+        }
     }
 
     public void setContent(View view) {
