@@ -38,10 +38,12 @@ public class JsApiTest {
         return new Folio(id, "Title " + id, Uri.parse("file:///f/" + id), SupportedOrientations.BOTH, false);
     }
 
-    private JsApiMediator startLibrary() {
+    private JsApiMediator startLibrary() throws Exception {
         LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
         _webView = (HtmlLibraryView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("file:///android_asset/library.html", loaded());
+        // The page is in the app's own assets.
+        activity.getAssets().open("library.html").close();
         return (JsApiMediator) shadowOf(_webView).getJavascriptInterface(HtmlLibraryView.JS_INTERFACE_NAME);
     }
 
@@ -110,7 +112,7 @@ public class JsApiTest {
     }
 
     @Test
-    public void actionsReachTheNamedServiceAndMalformedJsonIsIgnored() {
+    public void actionsReachTheNamedServiceAndMalformedJsonIsIgnored() throws Exception {
         JsApiMediator bridge = startLibrary();
         ShadowLog.clear();
         bridge.out("{\"event\":{\"type\":\"LibraryAPIActions\",\"actions\":["
