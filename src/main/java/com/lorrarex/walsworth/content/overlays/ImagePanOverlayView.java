@@ -32,8 +32,8 @@ public class ImagePanOverlayView extends FrameLayout implements IOverlayView {
     private final OverlayTracker _tracker;
     private final OverlayLifecycleDelegate _overlayDelegate;
     private final ImageView _imageView;
-    private float _lastX;
-    private float _lastY;
+    private float _downX;
+    private float _downY;
 
     public ImagePanOverlayView(Context context, Article article, ImagePanOverlay data, Orientation orientation, SignalFactory signalFactory) {
         super(context);
@@ -79,24 +79,25 @@ public class ImagePanOverlayView extends FrameLayout implements IOverlayView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // The drag is the pan's, not the reader's.
+                // The drag is the pan's, not the reader's. The image point under the finger stays
+                // under it.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                _downX = getScrollX() + event.getX();
+                _downY = getScrollY() + event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                panBy(_lastX - event.getX(), _lastY - event.getY());
+                panTo(_downX - event.getX(), _downY - event.getY());
                 break;
             default:
                 break;
         }
-        _lastX = event.getX();
-        _lastY = event.getY();
         return true;
     }
 
-    private void panBy(float dx, float dy) {
+    private void panTo(float x, float y) {
         int maxX = Math.max(0, _imageView.getWidth() - getWidth());
         int maxY = Math.max(0, _imageView.getHeight() - getHeight());
-        scrollTo(Math.min(maxX, Math.max(0, getScrollX() + Math.round(dx))), Math.min(maxY, Math.max(0, getScrollY() + Math.round(dy))));
+        scrollTo(Math.min(maxX, Math.max(0, Math.round(x))), Math.min(maxY, Math.max(0, Math.round(y))));
     }
 
     @Override

@@ -215,6 +215,8 @@ public class OverlayViewsTest {
         long now = SystemClock.uptimeMillis();
         // At the pan's top left corner, which the audio overlay over it does not cover.
         _controller.get().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1] + 1, 0));
+        // Down in steps of 2.5 pixels, which the image follows to the pixel.
+        _controller.get().dispatchTouchEvent(MotionEvent.obtain(now, now + 5, MotionEvent.ACTION_MOVE, at[0] - 50, at[1] - 1.5f, 0));
         _controller.get().dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, at[0] - 100, at[1] - 4, 0));
         _controller.get().dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, at[0] - 100, at[1] - 4, 0));
         assertEquals(60 - 20, pan.getScrollX());
