@@ -40,6 +40,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,8 +60,6 @@ import org.robolectric.shadows.ShadowVideoView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OverlayViewsTest {
-    private static final int VIDEO_DELAY = 1000;
-    private static int _videoDelay;
     // type, id, attributes, view class, content
     private static final String[][] OVERLAYS = {
         {"image", "img", "landscape='0,0,5,5' asset='i.png' thumbnail='f1.png'", "CrossfadeOverlayView"},
@@ -71,7 +70,7 @@ public class OverlayViewsTest {
         {"multistate", "ms", "slideshow='5000'", "MultiStateOverlayView", "<state id='s1'><overlay type='image' id='s1i' portrait='0,0,9,9' asset='i.png'/></state>"
                 + "<state id='s2'><overlay type='image' id='s2i' portrait='0,0,9,9' asset='f1.png'/></state>"},
         {"webview", "wv", "url='w.html'", "WebOverlayView"},
-        {"video", "vid", "url='v.mp4' autoStart='true' delay='%d'", "VideoOverlayView"},
+        {"video", "vid", "url='v.mp4' autoStart='true' delay='60000'", "VideoOverlayView"},
         {"scrollable", "scr", "asset='i.png'", "ScrollableFrameOverlayView"},
         {"sequence", "seq", "frames='f1.png,f2.png,f3.png' autoStart='true' delay='300'", "ImageSequenceOverlayView"},
         {"pan", "pan", "asset='big.png'", "ImagePanOverlayView"},
@@ -83,15 +82,14 @@ public class OverlayViewsTest {
     private ActivityController<FolioActivity> _controller;
     private File _dir;
 
-    private void writeFolio(int videoDelay) throws Exception {
-        _videoDelay = videoDelay;
+    private void writeFolio() throws Exception {
         _dir = Files.createTempDirectory("folio").toFile();
         write("Folio.xml", "<folio id='f' title='F' orientation='both'><article id='a1' title='One'/><article id='a2' title='Two'/></folio>");
         write("a2/Article.xml", "<article><tile content='p.html'/></article>");
         StringBuilder xml = new StringBuilder("<article><tile content='p.png' width='100' height='100'/>");
         for (int i = 0; i < OVERLAYS.length; i++) {
             String[] o = OVERLAYS[i];
-            xml.append(String.format("<overlay type='%s' id='%s' portrait='%d,%d,20,%d' %s>%s</overlay>", o[0], o[1], i, 2 * i, 10 + i, String.format(o[2], _videoDelay), o.length > 4 ? o[4] : ""));
+            xml.append(String.format("<overlay type='%s' id='%s' portrait='%d,%d,20,%d' %s>%s</overlay>", o[0], o[1], i, 2 * i, 10 + i, o[2], o.length > 4 ? o[4] : ""));
         }
         write("a1/Article.xml", xml + "</article>");
         for (String[] png : new String[][] {{"p", "20"}, {"i", "8"}, {"f1", "2"}, {"f2", "3"}, {"f3", "4"}, {"big", "60"}}) {
@@ -128,6 +126,19 @@ public class OverlayViewsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Ends the wait of each pending delayed auto start, as its delay running out would. */
+    private static void endDelays() {
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            if (delayedStart(stack)) {
+                thread.interrupt();
+            }
+        });
+    }
+
+    private static boolean delayedStart(StackTraceElement[] stack) {
+        return Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith("$DelayedStarter"));
+    }
+
     /** The outermost overlay view of each overlay id on screen. */
     private Map<String, View> overlays() {
         Map<String, View> views = new HashMap<String, View>();
@@ -153,8 +164,8 @@ public class OverlayViewsTest {
         return url;
     }
 
-    private Map<String, View> open(int videoDelay) throws Exception {
-        writeFolio(videoDelay);
+    private Map<String, View> open() throws Exception {
+        writeFolio();
         _controller = Robolectric.buildActivity(FolioActivity.class, new Intent(_context, FolioActivity.class)
                 .putExtra("folio_dir", _dir.getAbsolutePath())).create().start().resume().visible();
         return showing("aud");
@@ -176,7 +187,7 @@ public class OverlayViewsTest {
     @Test
     public void showsEachOverlayAtItsBoundsDoingWhatItsNameSays() throws Exception {
         // The video waits for a tap.
-        Map<String, View> views = open(60000);
+        Map<String, View> views = open();
         Article article = MainApplication.getApplication().getApplicationGraph().get(FolioViewModel.class).getCurrentFolio().getArticles().get(0);
         for (int i = 0; i < OVERLAYS.length; i++) {
             Overlay overlay = article.getOverlays().get(i);
@@ -257,9 +268,14 @@ public class OverlayViewsTest {
 
     @Test
     public void autoStartsAfterItsDelayWhenInViewAndFocusedButNotWhenPausedFirst() throws Exception {
-        Map<String, View> views = open(VIDEO_DELAY);
+        // Paused while the video's start waits out its delay (a minute): when the wait ends, it
+        // does not start.
+        Map<String, View> views = open();
         _controller.pause();
-        Thread.sleep(VIDEO_DELAY + 300);
+        waitFor(() -> {
+            endDelays();
+            return Thread.getAllStackTraces().values().stream().noneMatch(OverlayViewsTest::delayedStart);
+        });
         shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals(ShadowVideoView.START, shadowOf((VideoView) ((ViewGroup) views.get("vid")).getChildAt(0)).getCurrentVideoState());
         _controller.resume();
@@ -270,7 +286,8 @@ public class OverlayViewsTest {
         waitFor(() -> !overlays().containsKey("aud"));
         navigation.goToLastSavedPosition();
         Map<String, View> again = showing("aud");
-        long shown = System.currentTimeMillis();
+        VideoView video = (VideoView) ((ViewGroup) again.get("vid")).getChildAt(0);
+        assertNotEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 
         // The slideshow shows the next state after its delay. The sequence (after its delay) steps
         // through its frames, 2, 3 and 4 pixels wide, ten a second. (The looper's clock also moves
@@ -286,9 +303,10 @@ public class OverlayViewsTest {
             return width(frame) == 4;
         });
 
-        VideoView video = (VideoView) ((ViewGroup) again.get("vid")).getChildAt(0);
-        Thread.sleep(Math.max(0, VIDEO_DELAY + 300 - (System.currentTimeMillis() - shown)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        // The video starts when its delay ends.
+        waitFor(() -> {
+            endDelays();
+            return shadowOf(video).getCurrentVideoState() == ShadowVideoView.START;
+        });
     }
 }
