@@ -10,13 +10,8 @@ import com.lorrarex.walsworth.MainApplication;
 import com.lorrarex.walsworth.content.delegates.ContentLifecycleDelegate;
 import com.lorrarex.walsworth.content.delegates.IContentLifecycle.ReadyState;
 import com.lorrarex.walsworth.content.overlays.AnimatorSetFactory;
-import com.lorrarex.walsworth.folioview.controller.WindowLocation;
 import com.lorrarex.walsworth.signal.Signal;
 import com.lorrarex.walsworth.signal.SignalFactory;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
 
 import javax.inject.Inject;
 
@@ -33,8 +28,6 @@ public class CrossfadeView extends FrameLayout implements IContent {
 
     protected final AssetView _background;
     protected final AssetView _foreground;
-    /** The layers present, bottom first. */
-    private final List<AssetView> _layers = new ArrayList<AssetView>();
     protected ContentLifecycleDelegate _lifecycleDelegate;
     private final int _fadeDuration;
     private AnimatorSet _fade;
@@ -57,68 +50,23 @@ public class CrossfadeView extends FrameLayout implements IContent {
         _background = background;
         _foreground = foreground;
         _fadeDuration = fadeDuration < 0 ? DEFAULT_FADE_DURATION : fadeDuration;
+        _lifecycleDelegate = createLifecycleDelegate(contentType, signalFactory);
         for (AssetView layer : new AssetView[] { background, foreground, viewport }) {
             if (layer != null) {
-                _layers.add(layer);
                 addView(layer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                _lifecycleDelegate.addPart(layer.getLifecycleDelegate());
             }
         }
         foreground.setAlpha(0f);
         foreground.getLifecycleDelegate().addReadyToDisplayHandler(_foregroundReadyHandler);
-        _lifecycleDelegate = createLifecycleDelegate(contentType, signalFactory);
     }
 
     /**
-     * Called from the constructor. Subclasses (overlay views) return their own delegate, which must
-     * pass each lifecycle call on to the layers as the default one does.
+     * Called from the constructor, before the layers are added to the delegate as its parts.
+     * Subclasses (overlay views) return their own delegate.
      */
     protected ContentLifecycleDelegate createLifecycleDelegate(LoadPriority.ContentType contentType, SignalFactory signalFactory) {
-        return new ContentLifecycleDelegate(this, contentType, signalFactory) {
-            @Override
-            public void onFar(int priority, WindowLocation location) {
-                super.onFar(priority, location);
-                passOn(layer -> layer.onFar(priority, location));
-            }
-
-            @Override
-            public void onNear(int priority, WindowLocation location) {
-                super.onNear(priority, location);
-                passOn(layer -> layer.onNear(priority, location));
-            }
-
-            @Override
-            public void onInView() {
-                super.onInView();
-                passOn(layer -> layer.onInView());
-            }
-
-            @Override
-            public void onExitFar() {
-                super.onExitFar();
-                passOn(layer -> layer.onExitFar());
-            }
-
-            @Override
-            public void onFocus() {
-                super.onFocus();
-                passOn(layer -> layer.onFocus());
-            }
-
-            @Override
-            public void onUnfocus() {
-                super.onUnfocus();
-                passOn(layer -> layer.onUnfocus());
-            }
-        };
-    }
-
-    /**
-     * Passes a lifecycle call on to each layer.
-     */
-    protected void passOn(Consumer<ContentLifecycleDelegate> call) {
-        for (AssetView layer : _layers) {
-            call.accept(layer.getLifecycleDelegate());
-        }
+        return new ContentLifecycleDelegate(this, contentType, signalFactory);
     }
 
     /**

@@ -21,10 +21,16 @@ public class ContentLifecycleDelegate implements IContentLifecycle {
 
     private volatile ReadyState _readyState = ReadyState.NOT_READY;
     private final Signal<IContent> _readyToDisplaySignal;
+    /** The delegates of the content's parts (layers, a state's overlays): each call passes on to them. */
+    private final List<ContentLifecycleDelegate> _parts = new CopyOnWriteArrayList<ContentLifecycleDelegate>();
 
     public ContentLifecycleDelegate(IContent content, LoadPriority.ContentType contentType, SignalFactory signalFactory) {
         _content = content;
         _readyToDisplaySignal = signalFactory.createSignal();
+    }
+
+    public void addPart(ContentLifecycleDelegate part) {
+        _parts.add(part);
     }
 
     public LifecycleState getState() {
@@ -34,32 +40,50 @@ public class ContentLifecycleDelegate implements IContentLifecycle {
     @Override
     public void onFar(int priority, WindowLocation location) {
         _state = LifecycleState.FAR;
+        for (ContentLifecycleDelegate part : _parts) {
+            part.onFar(priority, location);
+        }
     }
 
     @Override
     public void onNear(int priority, WindowLocation location) {
         _state = LifecycleState.NEAR;
+        for (ContentLifecycleDelegate part : _parts) {
+            part.onNear(priority, location);
+        }
     }
 
     @Override
     public void onInView() {
         _state = LifecycleState.IN_VIEW;
+        for (ContentLifecycleDelegate part : _parts) {
+            part.onInView();
+        }
     }
 
     @Override
     public void onExitFar() {
         _state = LifecycleState.EXIT_FAR;
         _isFocused = false;
+        for (ContentLifecycleDelegate part : _parts) {
+            part.onExitFar();
+        }
     }
 
     @Override
     public void onFocus() {
         _isFocused = true;
+        for (ContentLifecycleDelegate part : _parts) {
+            part.onFocus();
+        }
     }
 
     @Override
     public void onUnfocus() {
         _isFocused = false;
+        for (ContentLifecycleDelegate part : _parts) {
+            part.onUnfocus();
+        }
     }
 
     public boolean isFocused() {

@@ -7,7 +7,6 @@ import com.lorrarex.walsworth.analytics.overlays.OverlayTracker;
 import com.lorrarex.walsworth.content.CrossfadeView;
 import com.lorrarex.walsworth.content.LoadPriority;
 import com.lorrarex.walsworth.content.delegates.ContentLifecycleDelegate;
-import com.lorrarex.walsworth.folioview.controller.WindowLocation;
 import com.lorrarex.walsworth.foliomodel.ImageOverlay;
 import com.lorrarex.walsworth.foliomodel.Overlay;
 import com.lorrarex.walsworth.model.Article;
@@ -30,48 +29,11 @@ public class CrossfadeOverlayView extends CrossfadeView implements IOverlayView 
     }
 
     /**
-     * Called from the crossfade view's constructor once its layers are set, before this view's
-     * fields are.
+     * Called from the crossfade view's constructor, before this view's fields are set.
      */
     @Override
     protected ContentLifecycleDelegate createLifecycleDelegate(LoadPriority.ContentType contentType, SignalFactory signalFactory) {
-        return new OverlayLifecycleDelegate(this, null, signalFactory) {
-            @Override
-            public void onFar(int priority, WindowLocation location) {
-                super.onFar(priority, location);
-                passOn(layer -> layer.onFar(priority, location));
-            }
-
-            @Override
-            public void onNear(int priority, WindowLocation location) {
-                super.onNear(priority, location);
-                passOn(layer -> layer.onNear(priority, location));
-            }
-
-            @Override
-            public void onInView() {
-                super.onInView();
-                passOn(layer -> layer.onInView());
-            }
-
-            @Override
-            public void onExitFar() {
-                super.onExitFar();
-                passOn(layer -> layer.onExitFar());
-            }
-
-            @Override
-            public void onFocus() {
-                super.onFocus();
-                passOn(layer -> layer.onFocus());
-            }
-
-            @Override
-            public void onUnfocus() {
-                super.onUnfocus();
-                passOn(layer -> layer.onUnfocus());
-            }
-        };
+        return new OverlayLifecycleDelegate(this, null, signalFactory);
     }
 
     @Override

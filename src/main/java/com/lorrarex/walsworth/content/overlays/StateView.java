@@ -6,16 +6,12 @@ import android.widget.FrameLayout;
 
 import com.lorrarex.walsworth.analytics.overlays.OverlayTracker;
 import com.lorrarex.walsworth.folioview.controller.FolioViewUtils;
-import com.lorrarex.walsworth.folioview.controller.WindowLocation;
 import com.lorrarex.walsworth.foliomodel.MultiStateOverlay;
 import com.lorrarex.walsworth.foliomodel.Overlay;
 import com.lorrarex.walsworth.model.Article;
 import com.lorrarex.walsworth.model.Orientation;
 import com.lorrarex.walsworth.signal.SignalFactory;
 import com.lorrarex.walsworth.utils.concurrent.ThreadUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * One state of a multi-state overlay: the state's overlays at their bounds, which are relative to
@@ -25,71 +21,21 @@ public class StateView extends FrameLayout implements IOverlayView {
     private final Article _article;
     private final OverlayTracker _tracker;
     private final OverlayLifecycleDelegate _overlayDelegate;
-    private final List<IOverlayView> _overlayViews = new ArrayList<IOverlayView>();
 
     public StateView(Context context, Article article, MultiStateOverlay.State state, IOverlayDataStore dataStore, Orientation orientation, OverlayFactory overlayFactory, FolioViewUtils folioViewUtils, ThreadUtils threadUtils, OverlayTracker tracker, SignalFactory signalFactory) {
         super(context);
         _article = article;
         _tracker = tracker;
+        _overlayDelegate = new OverlayLifecycleDelegate(this, null, signalFactory);
         // Overlays without bounds for the orientation are not built.
         for (Overlay overlay : state.overlays) {
             LayoutParams params = folioViewUtils.getLayoutParams(overlay, orientation);
             IOverlayView overlayView = (params == null) ? null : overlayFactory.contentForOverlay(context, article, overlay, dataStore, orientation);
             if (overlayView != null) {
                 addView(overlayView.getView(), params);
-                _overlayViews.add(overlayView);
+                _overlayDelegate.addPart(overlayView.getLifecycleDelegate());
             }
         }
-
-        _overlayDelegate = new OverlayLifecycleDelegate(this, null, signalFactory) {
-            @Override
-            public void onFar(int priority, WindowLocation location) {
-                super.onFar(priority, location);
-                for (IOverlayView overlayView : _overlayViews) {
-                    overlayView.getLifecycleDelegate().onFar(priority, location);
-                }
-            }
-
-            @Override
-            public void onNear(int priority, WindowLocation location) {
-                super.onNear(priority, location);
-                for (IOverlayView overlayView : _overlayViews) {
-                    overlayView.getLifecycleDelegate().onNear(priority, location);
-                }
-            }
-
-            @Override
-            public void onInView() {
-                super.onInView();
-                for (IOverlayView overlayView : _overlayViews) {
-                    overlayView.getLifecycleDelegate().onInView();
-                }
-            }
-
-            @Override
-            public void onExitFar() {
-                super.onExitFar();
-                for (IOverlayView overlayView : _overlayViews) {
-                    overlayView.getLifecycleDelegate().onExitFar();
-                }
-            }
-
-            @Override
-            public void onFocus() {
-                super.onFocus();
-                for (IOverlayView overlayView : _overlayViews) {
-                    overlayView.getLifecycleDelegate().onFocus();
-                }
-            }
-
-            @Override
-            public void onUnfocus() {
-                super.onUnfocus();
-                for (IOverlayView overlayView : _overlayViews) {
-                    overlayView.getLifecycleDelegate().onUnfocus();
-                }
-            }
-        };
     }
 
     @Override
