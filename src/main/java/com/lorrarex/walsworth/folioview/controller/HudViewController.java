@@ -34,6 +34,8 @@ public class HudViewController {
 
     public HudViewController(Activity activity, ScheduledExecutorService scheduledExecutor, ThreadUtils threadUtils) {
         _actionBar = activity.getActionBar();
+        // Home (the library) is a button of the bar.
+        _actionBar.setDisplayHomeAsUpEnabled(true);
         _scheduledExecutor = scheduledExecutor;
         _threadUtils = threadUtils;
     }
