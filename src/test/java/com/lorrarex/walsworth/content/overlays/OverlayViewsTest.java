@@ -74,6 +74,7 @@ public class OverlayViewsTest {
         {"scrollable", "scr", "asset='i.png'", "ScrollableFrameOverlayView"},
         {"sequence", "seq", "frames='f1.png,f2.png,f3.png' autoStart='true' delay='300'", "ImageSequenceOverlayView"},
         {"pan", "pan", "asset='big.png'", "ImagePanOverlayView"},
+        {"hyperlink", "loc", "url='w.html'", "ButtonOverlayView"},
         {"audio", "aud", "url='a.mp3'", "AudioOverlayView"},
     };
 
@@ -242,7 +243,9 @@ public class OverlayViewsTest {
         assertEquals(View.GONE, multiState.getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, multiState.getChildAt(1).getVisibility());
 
-        // Links: a browser, or after confirmation the in-app web view.
+        // Links: a browser, or after confirmation the in-app web view, which also opens the folio's files.
+        views.get("loc").performClick();
+        assertEquals(WebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
         views.get("web").performClick();
         Intent browser = nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());

@@ -61,7 +61,8 @@ public class OverlayActionTasks {
         }
 
         private void openLink() {
-            Intent intent = _action.openInApplication
+            // A file of the folio is no browser's to read: it opens in the app too.
+            Intent intent = (_action.openInApplication || "file".equals(_action.uri.getScheme()))
                     ? new Intent(_context, WebViewActivity.class).setData(_action.uri)
                     : new Intent(Intent.ACTION_VIEW, _action.uri);
             if (!(_context instanceof Activity)) {
