@@ -1,7 +1,11 @@
 package com.lorrarex.walsworth.content.overlays;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -122,6 +126,11 @@ public class AudioOverlayView extends FrameLayout implements IOverlayView, Media
         _playing = true;
         // Stops the media playing before, and its notification, ahead of this one's.
         _mediaManager.onPlaybackStarted(this);
+        // From Android 13 on, notifications show only once the user allows them.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && getContext() instanceof Activity
+                && getContext().checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            ((Activity) getContext()).requestPermissions(new String[] {Manifest.permission.POST_NOTIFICATIONS}, 0);
+        }
         _audioService.showNotification(_article.getTitle());
         _button.setText(R.string.audio_pause);
         _tracker.trackEvent("play");

@@ -3,11 +3,13 @@ package com.lorrarex.walsworth.content.overlays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -211,6 +213,8 @@ public class OverlayViewsTest {
         Notification notification = shadowOf(notifications).getNotification(BackgroundAudioService.NOTIFICATION_ID);
         assertEquals(R.layout.audio_overlay_notification_layout, notification.contentView.getLayoutId());
         assertEquals(BackgroundAudioService.CHANNEL_ID, notification.getChannelId());
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(_controller.get()).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
         assertEquals(_context.getString(R.string.audio_pause), ((TextView) ((ViewGroup) audio).getChildAt(0)).getText());
         views.get("vid").performClick();
         assertEquals(ShadowMediaPlayer.State.END, _players.get(0).getState());
