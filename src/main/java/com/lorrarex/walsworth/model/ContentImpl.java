@@ -1,5 +1,6 @@
 package com.lorrarex.walsworth.model;
 
+import com.j256.ormlite.field.DatabaseField;
 import com.lorrarex.walsworth.utils.ModificationKey;
 
 /**
@@ -9,6 +10,8 @@ import com.lorrarex.walsworth.utils.ModificationKey;
 public class ContentImpl {
     private ModificationKey modificationKey;
 
+    /** A folio's key in its table. */
+    @DatabaseField(id = true, columnName = "id")
     protected String _id;
 
     protected ContentImpl() {

@@ -28,8 +28,6 @@ public class Folio extends ContentImpl {
     @Inject
     static PersistenceManager _persistenceManager;
 
-    @DatabaseField(id = true, columnName = "id")
-    private String _folioId;
     @DatabaseField(columnName = "title")
     private String _title;
     @DatabaseField(columnName = "folder")
@@ -57,21 +55,10 @@ public class Folio extends ContentImpl {
 
     public Folio(String id, String title, Uri folder, SupportedOrientations supportedOrientations, boolean rightBinding) {
         super(id, null);
-        _folioId = id;
         _title = title;
         _folder = folder.toString();
         _supportedOrientations = supportedOrientations;
         _rightBinding = rightBinding;
-    }
-
-    @Override
-    public String getId() {
-        return _folioId;
-    }
-
-    @Override
-    public String getLocalStorageId() {
-        return _folioId;
     }
 
     public String getTitle() {
