@@ -71,11 +71,15 @@ import javax.inject.Singleton;
 	}
 	
 	private CrossfadeView contentForPdfAsset(Article article, PdfAsset asset, RasterAsset browse, Context context) {
-		DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri.toString(), browse.uri.toString());
+		DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri.toString(), (browse == null) ? null : browse.uri.toString());
 		AssetView viewportView = null;
 		boolean isMulti = false;
 		
-		AssetView browseView = new AssetView(context, browse, _rendererFactory.rendererForAsset(article, browse), LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
+		// Without a thumbnail the crossfade gets a null background layer, as for raster content.
+		AssetView browseView = null;
+		if (browse != null) {
+			browseView = new AssetView(context, browse, _rendererFactory.rendererForAsset(article, browse), LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
+		}
 		// Foreground and viewport views share one PDF asset but use renderers that differ in the
 		// last flag, and load at separate priorities (TILE_FOREGROUND, TILE_VIEWPORT). isMulti is
 		// always false here.

@@ -131,6 +131,8 @@ public class ContentFactoryTest {
         assertEquals(30, foreground.getHeight());
         assertEquals(Color.WHITE, foreground.getPixel(10, 15));
         assertEquals(40, bitmapOf(page.getChildAt(2)).getWidth());
+        // A PDF page without a thumbnail keeps its page and viewport layers.
+        assertEquals(2, ((CrossfadeView)showPage(new PdfAsset(Uri.fromFile(pdf), new Dimension(20, 30)), null)).getChildCount());
     }
 
     @Test
