@@ -9,9 +9,18 @@ import com.lorrarex.walsworth.utils.DpsActivity;
  * The launcher activity: shows the library page.
  */
 public class LibraryActivity extends DpsActivity {
+    private HtmlLibraryView _libraryView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new HtmlLibraryView(this));
+        _libraryView = new HtmlLibraryView(this);
+        setContentView(_libraryView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        _libraryView.destroy();
     }
 }

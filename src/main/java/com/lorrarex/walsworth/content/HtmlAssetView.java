@@ -16,7 +16,7 @@ import com.lorrarex.walsworth.utils.ActivityLifecycleService;
 /**
  * A web view on an HTML asset, loaded when near or in view and emptied on exit far; ready when the
  * page has finished loading. The named anchor is used for the first load only. Trusted content
- * gets the reading API as its JavaScript interface.
+ * gets the reading API as its JavaScript interface, which sends no updates to the emptied page.
  */
 public class HtmlAssetView extends WebView implements IContent {
     /** The name the page's script calls the reading API by. */
@@ -25,6 +25,7 @@ public class HtmlAssetView extends WebView implements IContent {
     protected ContentLifecycleDelegate _lifecycleDelegate;
     private final HtmlAsset _asset;
     private String _namedAnchor;
+    private ReadingApiMediator _readingApiMediator;
 
     public HtmlAssetView(Context context, HtmlAsset asset, LoadPriority.ContentType contentType, String namedAnchor, boolean trusted, SignalFactory signalFactory, ActivityLifecycleService activityLifecycleService) {
         super(context);
@@ -33,7 +34,8 @@ public class HtmlAssetView extends WebView implements IContent {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setAllowFileAccess(true);
         if (trusted) {
-            addJavascriptInterface(new ReadingApiMediator(this), JS_INTERFACE_NAME);
+            _readingApiMediator = new ReadingApiMediator(this);
+            addJavascriptInterface(_readingApiMediator, JS_INTERFACE_NAME);
         }
         setWebViewClient(new WebViewClient() {
             @Override
@@ -60,6 +62,9 @@ public class HtmlAssetView extends WebView implements IContent {
             @Override
             public void onExitFar() {
                 super.onExitFar();
+                if (_readingApiMediator != null) {
+                    _readingApiMediator.deactivateServices();
+                }
                 stopLoading();
                 loadUrl("about:blank");
                 setReadyState(ReadyState.NOT_READY);

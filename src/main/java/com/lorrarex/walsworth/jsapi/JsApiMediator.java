@@ -110,6 +110,15 @@ public class JsApiMediator
         }
     }
 
+    /**
+     * Called when the webview's page goes away; the API's next ready event activates the services again.
+     */
+    public void deactivateServices()
+    {
+        for (JsApiService nextService : _services.values())
+            nextService.deactivate(this);
+    }
+
     protected String getJsApiReadyEventType() { return ""; }
 
     protected String getJsApiActionsEventType() { return ""; }

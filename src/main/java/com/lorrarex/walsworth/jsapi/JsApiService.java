@@ -50,6 +50,14 @@ public abstract class JsApiService
         return initialJson;
     }
 
+    /**
+     * Stops sending updates to a mediator whose webview is gone.
+     */
+    public void deactivate(JsApiMediator jsApiMediator)
+    {
+        _mediators.remove(jsApiMediator);
+    }
+
     public void processAction(JsApiAction action)
     {
         if (action.action.equals("add")) add(action);

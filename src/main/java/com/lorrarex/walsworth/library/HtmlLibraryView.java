@@ -16,10 +16,22 @@ public class HtmlLibraryView extends WebView {
      */
     public static final String JS_INTERFACE_NAME = "libraryApi";
 
+    private final LibraryApiMediator _mediator;
+
     public HtmlLibraryView(Context context) {
         super(context);
         getSettings().setJavaScriptEnabled(true);
-        addJavascriptInterface(new LibraryApiMediator(this), JS_INTERFACE_NAME);
+        _mediator = new LibraryApiMediator(this);
+        addJavascriptInterface(_mediator, JS_INTERFACE_NAME);
         loadUrl("file:///android_asset/library.html");
+    }
+
+    /**
+     * The library API sends no more updates to a destroyed view.
+     */
+    @Override
+    public void destroy() {
+        _mediator.deactivateServices();
+        super.destroy();
     }
 }

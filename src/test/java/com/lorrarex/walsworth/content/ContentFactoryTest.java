@@ -14,8 +14,11 @@ import com.lorrarex.walsworth.content.delegates.ContentLifecycleDelegate;
 import com.lorrarex.walsworth.content.delegates.IContentLifecycle.ReadyState;
 import com.lorrarex.walsworth.foliomodel.*;
 import com.lorrarex.walsworth.folioview.FolioActivity;
+import com.lorrarex.walsworth.folioview.model.FolioViewModel;
+import com.lorrarex.walsworth.jsapi.JsApiMediator;
 import com.lorrarex.walsworth.model.Article;
 import com.lorrarex.walsworth.model.Folio;
+import com.lorrarex.walsworth.model.ScrollPosition;
 import com.lorrarex.walsworth.utils.concurrent.ThreadUtils;
 
 import java.io.File;
@@ -42,7 +45,8 @@ public class ContentFactoryTest {
     private final File _dir = RuntimeEnvironment.getApplication().getCacheDir();
     private final List<String> _shown = new ArrayList<String>();
     private boolean _trusted = true;
-    private final Article _article = new Article(new Folio("f", "F", Uri.fromFile(_dir), SupportedOrientations.BOTH, false), "a", "A", null, Uri.fromFile(_dir));
+    private final Folio _folio = new Folio("f", "F", Uri.fromFile(_dir), SupportedOrientations.BOTH, false);
+    private final Article _article = new Article(_folio, "a", "A", null, Uri.fromFile(_dir));
 
     private Uri png(String name, int w, int h, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -153,9 +157,15 @@ public class ContentFactoryTest {
         assertTrue(_shown.isEmpty());
         shadowOf(page).getWebViewClient().onPageFinished(page, html + "#part2");
         assertEquals(Collections.singletonList("show"), _shown);
+        _graph.get(FolioViewModel.class).setCurrentFolio(_folio);
+        ((JsApiMediator)shadowOf(page).getJavascriptInterface(HtmlAssetView.JS_INTERFACE_NAME))
+                .out("{\"event\":{\"type\":\"ReadingAPIReady\",\"version\":\"1.1\",\"id\":\"x\"}}");
         page.getLifecycleDelegate().onExitFar();
         shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
         assertEquals(ReadyState.NOT_READY, page.getLifecycleDelegate().getReadyState());
+        // The emptied page's reading API gets no more updates.
+        _folio.setScrollPosition(new ScrollPosition(1));
+        assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
 
         // A second view of the article gets no anchor; untrusted content gets no reading API.
         _trusted = false;

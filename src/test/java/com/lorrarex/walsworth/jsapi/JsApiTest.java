@@ -28,18 +28,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsApiTest {
     private WebView _webView;
+    private ActivityController<LibraryActivity> _library;
 
     private static Folio folio(String id) {
         return new Folio(id, "Title " + id, Uri.parse("file:///f/" + id), SupportedOrientations.BOTH, false);
     }
 
     private JsApiMediator startLibrary() throws Exception {
-        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        _library = Robolectric.buildActivity(LibraryActivity.class).setup();
+        LibraryActivity activity = _library.get();
         _webView = (HtmlLibraryView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("file:///android_asset/library.html", loaded());
         // The page is in the app's own assets.
@@ -108,6 +111,11 @@ public class JsApiTest {
         // A removed folio is no longer watched
         String last = loaded();
         one.setScrollPosition(new ScrollPosition(1));
+        assertEquals(last, loaded());
+
+        // A closed library page gets no more updates.
+        _library.pause().stop().destroy();
+        folios.put("three", folio("three"));
         assertEquals(last, loaded());
     }
 
