@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
@@ -212,12 +213,16 @@ public class FolioActivity extends DpsActivity {
         _gestureListener.setRoot(_contentView);
         _gestureListener.setUnhandledOnDoubleTapListener(
             new GestureDetector.OnDoubleTapListener() {
-                // A single tap not handled elsewhere hides the soft keyboard, drops focus and
-                // toggles the HUD. It stays unhandled when there is no HUD controller.
+                // A single tap not handled elsewhere hides the soft keyboard, drops focus (when a
+                // view holds it) and toggles the HUD. It stays unhandled when there is no HUD
+                // controller.
                 public boolean onSingleTapConfirmed(MotionEvent event) {
                     InputMethodManager keyboard = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                    keyboard.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-                    getCurrentFocus().clearFocus();
+                    final View focus = getCurrentFocus();
+                    if (focus != null) {
+                        keyboard.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                        focus.clearFocus();
+                    }
 
                     if (_hudController != null) {
                         if (_hudController.hudIsVisible()) {

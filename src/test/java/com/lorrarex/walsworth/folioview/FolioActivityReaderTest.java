@@ -103,6 +103,10 @@ public class FolioActivityReaderTest {
     public void tapTogglesTheHudFlingMovesAndPinchScales() throws Exception {
         FolioActivity activity = start("both", "left", "").get();
         awaitShown(activity, "A1");
+        // A tap while no view holds the focus toggles the HUD too.
+        touch(activity, 200, 200, 200, 200, false);
+        assertTrue(activity.getActionBar().isShowing());
+        touch(activity, 200, 200, 200, 200, false);
         // The reader's layout holds the focus; Robolectric's getCurrentFocus() answers only what is set.
         assertTrue(drawer(activity).isFocused());
         shadowOf(activity).setCurrentFocus(drawer(activity));
