@@ -696,7 +696,8 @@ public class FolioActivity extends DpsActivity {
         }
     };
     /**
-     * Hides the back item when no earlier position remains, and restarts the HUD timer.
+     * Hides the back item when no earlier position remains, and restarts the HUD timer. The item
+     * is null until the options menu has been created.
      */
     private final Signal.Handler<Void> _navigatedBackHandler = new Signal.Handler<Void>() {
         @Override
@@ -704,7 +705,7 @@ public class FolioActivity extends DpsActivity {
             _threadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!_navigationController.canGoToPreviousReadingPosition()) {
+                    if ((_backButton != null) && !_navigationController.canGoToPreviousReadingPosition()) {
                         _backButton.setVisible(false);
                     }
 

@@ -139,6 +139,16 @@ public class FolioActivityReaderTest {
     }
 
     @Test
+    public void backBeforeTheMenuIsBuiltReturnsToTheSavedArticle() throws Exception {
+        // The reader is only created, so it has no options menu yet.
+        FolioActivity activity = start("both", "right", null).get();
+        awaitShown(activity, "A3");
+        activity._navigationController.goToArticle(0);
+        activity._navigationController.goToLastSavedPosition();
+        awaitShown(activity, "A3");
+    }
+
+    @Test
     public void errorPathsCloseTheReader() throws Exception {
         // The reader finishes in onCreate, so it is only created.
         FolioActivity badBinding = start("none", "left", null).get();
