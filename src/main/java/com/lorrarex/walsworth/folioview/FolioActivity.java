@@ -369,6 +369,7 @@ public class FolioActivity extends DpsActivity {
                     DpsLog.e(FOLIO_VIEW, exception);
                 }
             } catch (FolioReaderException e) {
+                DpsLog.e(FOLIO_VIEW, e);
             } catch (FileNotFoundException fnf) {
                 DpsLog.e(FOLIO_VIEW, fnf);
             }
