@@ -16,6 +16,8 @@ public class FolioViewGestureDetector extends GestureDetector {
     private FolioViewGestureListener _gestureListener;
     private FolioViewScaleGestureDetector _scaleGestureDetector;
     private boolean _isScaling = false;
+    // One handler, so that a new ACTION_DOWN can remove the reset posted on an earlier ACTION_UP.
+    private final Handler _handler = new Handler(Looper.getMainLooper());
     private Runnable _resetIsScaling = new Runnable() {
         @Override
         public void run() {
@@ -54,19 +56,17 @@ public class FolioViewGestureDetector extends GestureDetector {
 
         int action = ev.getActionMasked();
 
-        Handler handler = new Handler(Looper.getMainLooper());
-
         if (action == MotionEvent.ACTION_DOWN) {
             _dpsHandlingPointer = true;
             _isScaling = false;
-            handler.removeCallbacks(_resetIsScaling);
+            _handler.removeCallbacks(_resetIsScaling);
         } else if (action == MotionEvent.ACTION_UP) {
             // onUp runs on every ACTION_UP, even one that ends a pinch.
             result |= _gestureListener.onUp(ev);
             _dpsHandlingPointer = false;
             // Keeps isScaling() true for 100 ms after the finger lifts, so a check made just after
             // a pinch still sees it. A new ACTION_DOWN removes this pending reset.
-            handler.postDelayed(_resetIsScaling, 100);
+            _handler.postDelayed(_resetIsScaling, 100);
         } else if (action == MotionEvent.ACTION_CANCEL) {
             // Cancel posts no reset, so _isScaling stays set until the next ACTION_DOWN.
             _dpsHandlingPointer = false;
