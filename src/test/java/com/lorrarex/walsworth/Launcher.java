@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,7 +52,12 @@ public class Launcher {
         } else {
             Intent intent = new Intent(MainApplication.getAppContext(), FolioActivity.class)
                     .putExtra("folio_dir", new File(folder).getAbsolutePath());
-            activity = Robolectric.buildActivity(FolioActivity.class, intent).setup().get();
+            // A reader that finished in onCreate is not resumed, as on a device.
+            ActivityController<FolioActivity> controller = Robolectric.buildActivity(FolioActivity.class, intent).create();
+            activity = controller.get();
+            if (!activity.isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
             Folio folio = MainApplication.getApplication().getApplicationGraph().get(FolioViewModel.class).getCurrentFolio();
             for (int i = 0; i < 100 && folio != null && !activity.isFinishing() && !allParsed(folio); i++) {
                 idle(50);
@@ -59,6 +67,8 @@ public class Launcher {
             idle(500);
             if (activity.isFinishing()) {
                 System.out.println("The reader closed: " + ShadowToast.getTextOfLatestToast());
+                // and why, as it logged it
+                ShadowLog.getLogsForTag("FOLIO_VIEW").stream().filter(l -> l.type == Log.ERROR).forEach(l -> System.out.println("  " + l.msg));
                 return;
             }
             System.out.println("Folio " + folio.getId() + " \"" + folio.getTitle() + "\", " + folio.getArticles().size() + " articles:");
