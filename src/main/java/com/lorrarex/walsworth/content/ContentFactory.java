@@ -43,16 +43,16 @@ import javax.inject.Singleton;
 	public IContent contentForTile(Article article, Tile tile, Context context) {
 		IContent result = null;
 		if (tile != null) {
-			RasterAsset businessThumb = null;
+			RasterAsset browseThumb = null;
 			if (tile.browseThumbnail instanceof RasterAsset) {
-				businessThumb = (RasterAsset)tile.browseThumbnail;
+				browseThumb = (RasterAsset)tile.browseThumbnail;
 			}
 			if (tile.content instanceof RasterAsset) {
-				result = contentForRasterAsset(article, (RasterAsset)tile.content, businessThumb, context);
+				result = contentForRasterAsset(article, (RasterAsset)tile.content, browseThumb, context);
 			} else if (tile.content instanceof PdfAsset) {
-				result = contentForPdfAsset(article, (PdfAsset)tile.content, businessThumb, context);
+				result = contentForPdfAsset(article, (PdfAsset)tile.content, browseThumb, context);
 			} else if (tile.content instanceof HtmlAsset) {
-				result = contentForHtmlAsset(article, (HtmlAsset)tile.content, businessThumb, context);
+				result = contentForHtmlAsset(article, (HtmlAsset)tile.content, browseThumb, context);
 			}
 		}
 		return result;
@@ -66,13 +66,11 @@ import javax.inject.Singleton;
 			browseView = new AssetView(context, browse, _rendererFactory.rendererForAsset(article, browse), LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
 		}
 		AssetView assetView = new AssetView(context, asset, _rendererFactory.rendererForAsset(article, asset), LoadPriority.ContentType.TILE_FOREGROUND, _signalFactory);
-		CrossfadeView result = new CrossfadeView(context, LoadPriority.ContentType.TILE_BACKGROUND, browseView, assetView, null, _signalFactory, -1);
-		return result;
+		return new CrossfadeView(context, LoadPriority.ContentType.TILE_BACKGROUND, browseView, assetView, null, _signalFactory, -1);
 	}
 	
 	private CrossfadeView contentForPdfAsset(Article article, PdfAsset asset, RasterAsset browse, Context context) {
 		DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri.toString(), (browse == null) ? null : browse.uri.toString());
-		AssetView viewportView = null;
 		boolean isMulti = false;
 		
 		// Without a thumbnail the crossfade gets a null background layer, as for raster content.
@@ -84,17 +82,15 @@ import javax.inject.Singleton;
 		// last flag, and load at separate priorities (TILE_FOREGROUND, TILE_VIEWPORT). isMulti is
 		// always false here.
 		AssetView foregroundView = new AssetView(context, asset, _rendererFactory.rendererForPdfAsset(article, asset, isMulti, false), LoadPriority.ContentType.TILE_FOREGROUND, _signalFactory);
-		viewportView = new AssetView(context, asset, _rendererFactory.rendererForPdfAsset(article, asset, isMulti, true), LoadPriority.ContentType.TILE_VIEWPORT, _signalFactory);
-		CrossfadeView result = new CrossfadeView(context, LoadPriority.ContentType.TILE_BACKGROUND, browseView, foregroundView, viewportView, _signalFactory, -1);
-		return result;
+		AssetView viewportView = new AssetView(context, asset, _rendererFactory.rendererForPdfAsset(article, asset, isMulti, true), LoadPriority.ContentType.TILE_VIEWPORT, _signalFactory);
+		return new CrossfadeView(context, LoadPriority.ContentType.TILE_BACKGROUND, browseView, foregroundView, viewportView, _signalFactory, -1);
 	}
 	
 	private IContent contentForHtmlAsset(Article article, HtmlAsset asset, RasterAsset browse, Context context) {
 		DpsLog.v(DpsLogCategory.HTML, "contentForHtmlAsset");
 		// The named anchor is consumed here, so building this view twice for the same article
 		// gives the anchor only to the first. The browse thumbnail is not used for HTML.
-		HtmlAssetView result = new HtmlAssetView(context, asset, LoadPriority.ContentType.TILE_FOREGROUND, article.getAndResetNamedAnchor(), article.isTrustedContent(), _signalFactory, _activityLifecycleService);
-		return result;
+		return new HtmlAssetView(context, asset, LoadPriority.ContentType.TILE_FOREGROUND, article.getAndResetNamedAnchor(), article.isTrustedContent(), _signalFactory, _activityLifecycleService);
 	}
 	
 }
