@@ -106,14 +106,14 @@ public class ReadingApi extends FolioApiService
         }
     }
 
-    private JSONObject getFolioUpdateJson(Folio foli) throws JSONException
+    private JSONObject getFolioUpdateJson(Folio folio) throws JSONException
     {
         // Create update wrapper
         JSONObject initJson = new JSONObject();
         initJson.put("path", getName());
 
         JSONObject updateBlock = new JSONObject();
-        JSONObject folioJson = getFolioJson(foli);
+        JSONObject folioJson = getFolioJson(folio);
 
         updateBlock.put("currentFolio", folioJson);
         initJson.put("update", updateBlock);
