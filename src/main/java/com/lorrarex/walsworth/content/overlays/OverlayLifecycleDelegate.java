@@ -181,7 +181,7 @@ public class OverlayLifecycleDelegate extends ContentLifecycleDelegate
     {
         // A non-null starter blocks a second start. It stays set after the overlay has auto
         // started, until resetAutoStart clears it.
-        if (_autoStart == true && _starter == null && canAutoStart())
+        if (_autoStart && _starter == null && canAutoStart())
         {
             if (_autoStartDelay <= 0)
             {
@@ -279,7 +279,7 @@ public class OverlayLifecycleDelegate extends ContentLifecycleDelegate
 
             // State and focus are checked again after the delay, because either may have changed
             // while waiting. An interrupt also ends the wait and leads straight to this check.
-            if (_canceled == false && _state == IContentLifecycle.LifecycleState.IN_VIEW && _isFocused == true)
+            if (!_canceled && _state == IContentLifecycle.LifecycleState.IN_VIEW && _isFocused)
             {
                 _hasStarted = true;
                 onAutoStart();
