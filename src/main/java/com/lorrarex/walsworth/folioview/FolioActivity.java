@@ -248,7 +248,6 @@ public class FolioActivity extends DpsActivity {
             }
         );
 
-        final String logId = folio.getId();
         int focusArticleIndex = 0;
 
         // A folio opened at its beginning with right binding starts at its last article, for
@@ -275,7 +274,7 @@ public class FolioActivity extends DpsActivity {
             _folioParseOperation.getWorkDoneSignal().addOnce(_folioParseHandler);
 
             DpsLog.d(FOLIO_VIEW, "Kicking off lazy parse of %s...",
-                logId);
+                folio.getId());
 
             try {
                 _folioParseOperation.start(_executor);
